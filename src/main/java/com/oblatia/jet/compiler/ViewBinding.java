@@ -1,0 +1,4 @@
+package com.oblatia.jet.compiler;
+
+final class ViewBinding {
+}

@@ -1,0 +1,7 @@
+package com.oblatia.jet.grant;
+
+enum Permissions {
+    GRANTED,
+    DENIED,
+    NOT_FOUND;
+}

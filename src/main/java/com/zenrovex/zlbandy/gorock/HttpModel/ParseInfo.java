@@ -1,0 +1,251 @@
+package com.zenrovex.zlbandy.gorock.HttpModel;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.zenrovex.zlbandy.gorock.HttpModel.Model.ImageInfo;
+import com.zenrovex.zlbandy.gorock.HttpModel.Model.MineralInfo;
+import com.zenrovex.zlbandy.gorock.HttpModel.Model.RockInfo;
+import com.zenrovex.zlbandy.gorock.rock.z.ZenroVexAPI;
+
+import java.util.ArrayList;
+
+public abstract class ParseInfo {
+    public static ArrayList<MineralInfo> GetRock(String Keyword,int page) {
+        ArrayList<MineralInfo> rocks = new ArrayList<>();
+        try {
+            if (Keyword != null) {
+                PostHttp postHttp = new PostHttp();
+                String response = postHttp.post(ZenroVexAPI.GTE_BY_NAME + page, Keyword);
+                Log.v("api", response);
+                rocks = ParseArrayString2Rock(response);
+            } else {
+                GetHttp getHttp = new GetHttp();
+                String response = getHttp.run(ZenroVexAPI.INFO_LIST + page);
+                Log.v("api", response);
+                rocks = ParseArrayString2Rock(response);
+            }
+        } catch (Exception ex) {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+    public static ArrayList<RockInfo> RGetRock(String Keyword,int page) {
+        ArrayList<RockInfo> rocks = new ArrayList<>();
+        try {
+            if (Keyword != null) {
+                PostHttp postHttp = new PostHttp();
+                String response = postHttp.post(ZenroVexAPI.GTE_BY_NAME + page, Keyword);
+                Log.v("api", response);
+                rocks = RParseArrayString2Rock(response);
+            } else {
+                GetHttp getHttp = new GetHttp();
+
+                String response = getHttp.run(ZenroVexAPI.INFO_LIST_R_BYPAGE + page);
+                Log.v("api", response);
+                rocks = RParseArrayString2Rock(response);
+            }
+        } catch (Exception ex) {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+    public static ArrayList<MineralInfo> ClassifyPhoto(String baseImage) {
+        ArrayList<MineralInfo> rocks = new ArrayList<>();
+        try {
+            PostHttp postHttp = new PostHttp();
+            String response = postHttp.classifyPost(ZenroVexAPI.CLASSIFY, baseImage);
+            Log.v("api", response);
+            JsonParser jsonParser =  new JsonParser();
+            JsonArray jelement = jsonParser.parse(response).getAsJsonArray();
+            for (int i = 0 ;i< jelement.size();i++)
+            {
+                GetHttp getHttp = new GetHttp();
+                String url = ZenroVexAPI.GET_BYID + jelement.get(i).getAsJsonObject().get("id").toString().replace("\"", "");
+                String onerock = getHttp.run(url);
+                Log.v("api", onerock);
+                MineralInfo MineralInfo = ParseString2Rock(onerock);
+                MineralInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
+                rocks.add(MineralInfo);
+            }
+        } catch (Exception ex) {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+
+    public static ArrayList<ImageInfo> GetImage(String rockId) {
+        ArrayList<ImageInfo> imageInfos = new ArrayList<>();
+        try {
+            GetHttp getHttp = new GetHttp();
+
+            String response = getHttp.run(ZenroVexAPI.GET_PIC_LIST + rockId);
+            Log.v("api", response);
+            JsonParser jsonParser =  new JsonParser();
+            JsonArray jelement = jsonParser.parse(response).getAsJsonArray();
+            for (int i = 0 ;i< jelement.size();i++)
+            {
+                Gson g = new Gson();
+                ImageInfo imageInfo = g.fromJson(jelement.get(i).toString(), ImageInfo.class);
+                imageInfos.add(imageInfo);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return imageInfos;
+    }
+
+    private static MineralInfo ParseString2Rock(String response)
+    {
+        Gson g = new Gson();
+        MineralInfo MineralInfo = g.fromJson(response, MineralInfo.class);
+        GetHttp getHttp = new GetHttp();
+        try {
+            String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + MineralInfo.getId());
+            Log.v("api", presponse);
+            MineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return MineralInfo;
+    }
+
+    private static ArrayList<MineralInfo> ParseArrayString2Rock(String response)
+    {
+        GetHttp getHttp = new GetHttp();
+        ArrayList<MineralInfo> rocks = new ArrayList<>();
+        try {
+
+            JsonParser jsonParser =  new JsonParser();
+            JsonArray jelement = jsonParser.parse(response).getAsJsonArray();
+            for (int i = 0 ;i< jelement.size();i++)
+            {
+                Gson g = new Gson();
+                MineralInfo MineralInfo = g.fromJson(jelement.get(i).toString(), MineralInfo.class);
+                String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + MineralInfo.getId());
+                Log.v("api", presponse);
+                MineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
+                rocks.add(MineralInfo);
+            }
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+    public static ArrayList<RockInfo> RGetRock()
+    {
+        ArrayList<RockInfo> rocks = new ArrayList<>();
+        try {
+
+            GetHttp getHttp = new GetHttp();
+
+            String response = getHttp.run(ZenroVexAPI.INFO_R_LIST);
+            Log.v("api", response);
+            rocks = RParseArrayString2Rock(response);
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+    public static ArrayList<RockInfo> RClassifyPhoto(String baseImage)
+    {
+        ArrayList<RockInfo> rocks = new ArrayList<>();
+        try {
+            PostHttp postHttp = new PostHttp();
+            String response = postHttp.classifyPost(ZenroVexAPI.CLASSIFY_ROCK, baseImage);
+            Log.v("api", response);
+            JsonParser jsonParser =  new JsonParser();
+            JsonArray jelement = jsonParser.parse(response).getAsJsonArray();
+            for (int i = 0 ;i< jelement.size();i++)
+            {
+                GetHttp getHttp = new GetHttp();
+                String url = ZenroVexAPI.GET_BYID_R + jelement.get(i).getAsJsonObject().get("id").toString().replace("\"", "");
+                String onerock = getHttp.run(url);
+                RockInfo RockInfo = RParseString2Rock(onerock);
+                RockInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
+                rocks.add(RockInfo);
+            }
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+
+
+    public static String uploadPic(String fileName,String path)
+    {
+        String result ="error";
+        PostHttp postHttp = new PostHttp();
+        try {
+            String response = postHttp.postPic(ZenroVexAPI.IMAGE_UPLOAD + fileName,path);
+            Log.v("api", response);
+            result = response;
+        }
+        catch (Exception ex)
+        {
+        }
+        return result;
+    }
+
+    public static JsonArray testRClassifyPhoto(String baseImage)
+    {
+        ArrayList<RockInfo> rocks = new ArrayList<>();
+        JsonArray jelement = new JsonArray();
+        try {
+            PostHttp postHttp = new PostHttp();
+            String response = postHttp.classifyPost(ZenroVexAPI.CLASSIFY_ROCK, baseImage);
+            JsonParser jsonParser =  new JsonParser();
+            jelement = jsonParser.parse(response).getAsJsonArray();
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return jelement;
+    }
+
+    private static RockInfo RParseString2Rock(String response)
+    {
+        Gson g = new Gson();
+        RockInfo RockInfo = g.fromJson(response, RockInfo.class);
+        try {
+            RockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + RockInfo.getPhotoid().replace("\"","") + ".jpg");
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return RockInfo;
+    }
+
+    private static ArrayList<RockInfo> RParseArrayString2Rock(String response)
+    {
+        ArrayList<RockInfo> rocks = new ArrayList<>();
+        try {
+            JsonParser jsonParser =  new JsonParser();
+            JsonArray jelement = jsonParser.parse(response).getAsJsonArray();
+            for (int i = 0 ;i< jelement.size();i++)
+            {
+                Gson g = new Gson();
+                RockInfo RockInfo = g.fromJson(jelement.get(i).toString(), RockInfo.class);
+                RockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + RockInfo.getPhotoid().replace("\"","") + ".jpg");
+                rocks.add(RockInfo);
+            }
+        }
+        catch (Exception ex)
+        {
+            System.err.print(ex);
+        }
+        return rocks;
+    }
+}
