@@ -5,7 +5,7 @@ package com.zenrovex.zlbandy.gorock.rock.z;
  * is appended. The server is set by the system property gorock.api.
  */
 public class ZenroVexAPI {
-    public static final String BASE = System.getProperty("gorock.api", "http://localhost:8080/");
+    private static final String BASE = System.getProperty("gorock.api", "http://localhost:8080/");
 
     /** POST, form field name; the minerals and rocks whose names match, by page */
     public static final String GTE_BY_NAME = BASE + "search/";
