@@ -72,6 +72,7 @@ public abstract class ParseInfo {
             }
         } catch (Exception ex) {
             System.err.print(ex);
+            rocks.clear();
         }
         return rocks;
     }
@@ -93,6 +94,7 @@ public abstract class ParseInfo {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            imageInfos.clear();
         }
         return imageInfos;
     }
@@ -134,7 +136,7 @@ public abstract class ParseInfo {
         }
         catch (Exception ex)
         {
-            System.err.print(ex);
+            throw new RuntimeException(ex);
         }
         return rocks;
     }
@@ -177,6 +179,7 @@ public abstract class ParseInfo {
         catch (Exception ex)
         {
             System.err.print(ex);
+            rocks.clear();
         }
         return rocks;
     }
@@ -193,6 +196,7 @@ public abstract class ParseInfo {
         }
         catch (Exception ex)
         {
+            System.err.print(ex);
         }
         return result;
     }
@@ -244,7 +248,7 @@ public abstract class ParseInfo {
         }
         catch (Exception ex)
         {
-            System.err.print(ex);
+            throw new RuntimeException(ex);
         }
         return rocks;
     }

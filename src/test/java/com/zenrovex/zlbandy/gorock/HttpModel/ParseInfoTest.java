@@ -146,6 +146,21 @@ public class ParseInfoTest {
     }
 
     @Test
+    public void oneMalformedItemGivesNoPartialList() {
+        answer("[{\"id\":1,\"name\":\"Quartz\"},{\"id\":\"two\"}]", "\"m1\"");
+        assertTrue(ParseInfo.GetRock(null, 1).isEmpty());
+        answer("[{\"id\":101,\"photoid\":\"r101\"},{\"id\":102}]");
+        assertTrue(ParseInfo.RGetRock().isEmpty());
+        answer("[{\"id\":3,\"probability\":0.5},{\"id\":4}]", "{\"id\":3}", "\"m3\"", "{\"id\":4}", "\"m4\"");
+        assertTrue(ParseInfo.ClassifyPhoto("aGk=").isEmpty());
+        answer("[{\"id\":102,\"probability\":0.5},{\"id\":101}]", "{\"id\":102,\"photoid\":\"r102\"}",
+                "{\"id\":101,\"photoid\":\"r101\"}");
+        assertTrue(ParseInfo.RClassifyPhoto("aGk=").isEmpty());
+        answer("[{\"id\":1011,\"url\":\"http://pics/r101_1.jpg\"},5]");
+        assertTrue(ParseInfo.GetImage("101").isEmpty());
+    }
+
+    @Test
     public void signInPostsSendTheirForms() throws Exception {
         answer("{\"ok\":1}", "{\"ok\":2}");
         PostHttp http = new PostHttp();
