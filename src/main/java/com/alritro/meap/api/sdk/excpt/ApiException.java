@@ -5,19 +5,13 @@ public class ApiException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	private final String errCode;
-	private final String errMsg;
 
 	public ApiException(String errCode, String errMsg) {
 		super(errCode + ": " + errMsg);
 		this.errCode = errCode;
-		this.errMsg = errMsg;
 	}
 
 	public String getErrCode() {
 		return errCode;
-	}
-
-	public String getErrMsg() {
-		return errMsg;
 	}
 }
