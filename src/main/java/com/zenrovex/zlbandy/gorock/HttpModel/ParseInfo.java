@@ -66,9 +66,9 @@ public abstract class ParseInfo {
                 String url = ZenroVexAPI.GET_BYID + jelement.get(i).getAsJsonObject().get("id").toString().replace("\"", "");
                 String onerock = getHttp.run(url);
                 Log.v("api", onerock);
-                MineralInfo MineralInfo = ParseString2Rock(onerock);
-                MineralInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
-                rocks.add(MineralInfo);
+                MineralInfo mineralInfo = ParseString2Rock(onerock);
+                mineralInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
+                rocks.add(mineralInfo);
             }
         } catch (Exception ex) {
             System.err.print(ex);
@@ -102,18 +102,18 @@ public abstract class ParseInfo {
     private static MineralInfo ParseString2Rock(String response)
     {
         Gson g = new Gson();
-        MineralInfo MineralInfo = g.fromJson(response, MineralInfo.class);
+        MineralInfo mineralInfo = g.fromJson(response, MineralInfo.class);
         GetHttp getHttp = new GetHttp();
         try {
-            String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + MineralInfo.getId());
+            String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + mineralInfo.getId());
             Log.v("api", presponse);
-            MineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
+            mineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
         }
         catch (Exception ex)
         {
             System.err.print(ex);
         }
-        return MineralInfo;
+        return mineralInfo;
     }
 
     private static ArrayList<MineralInfo> ParseArrayString2Rock(String response)
@@ -127,11 +127,11 @@ public abstract class ParseInfo {
             for (int i = 0 ;i< jelement.size();i++)
             {
                 Gson g = new Gson();
-                MineralInfo MineralInfo = g.fromJson(jelement.get(i).toString(), MineralInfo.class);
-                String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + MineralInfo.getId());
+                MineralInfo mineralInfo = g.fromJson(jelement.get(i).toString(), MineralInfo.class);
+                String presponse = getHttp.run(ZenroVexAPI.IMAGE_ID_API + mineralInfo.getId());
                 Log.v("api", presponse);
-                MineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
-                rocks.add(MineralInfo);
+                mineralInfo.setImagePath(ZenroVexAPI.IMAGE_API + presponse.replace("\"", "") + ".jpg");
+                rocks.add(mineralInfo);
             }
         }
         catch (Exception ex)
@@ -171,9 +171,9 @@ public abstract class ParseInfo {
                 GetHttp getHttp = new GetHttp();
                 String url = ZenroVexAPI.GET_BYID_R + jelement.get(i).getAsJsonObject().get("id").toString().replace("\"", "");
                 String onerock = getHttp.run(url);
-                RockInfo RockInfo = RParseString2Rock(onerock);
-                RockInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
-                rocks.add(RockInfo);
+                RockInfo rockInfo = RParseString2Rock(onerock);
+                rockInfo.setProbability(Double.valueOf(jelement.get(i).getAsJsonObject().get("probability").toString()));
+                rocks.add(rockInfo);
             }
         }
         catch (Exception ex)
@@ -221,15 +221,15 @@ public abstract class ParseInfo {
     private static RockInfo RParseString2Rock(String response)
     {
         Gson g = new Gson();
-        RockInfo RockInfo = g.fromJson(response, RockInfo.class);
+        RockInfo rockInfo = g.fromJson(response, RockInfo.class);
         try {
-            RockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + RockInfo.getPhotoid().replace("\"","") + ".jpg");
+            rockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + rockInfo.getPhotoid().replace("\"","") + ".jpg");
         }
         catch (Exception ex)
         {
             System.err.print(ex);
         }
-        return RockInfo;
+        return rockInfo;
     }
 
     private static ArrayList<RockInfo> RParseArrayString2Rock(String response)
@@ -241,9 +241,9 @@ public abstract class ParseInfo {
             for (int i = 0 ;i< jelement.size();i++)
             {
                 Gson g = new Gson();
-                RockInfo RockInfo = g.fromJson(jelement.get(i).toString(), RockInfo.class);
-                RockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + RockInfo.getPhotoid().replace("\"","") + ".jpg");
-                rocks.add(RockInfo);
+                RockInfo rockInfo = g.fromJson(jelement.get(i).toString(), RockInfo.class);
+                rockInfo.setImagePath(ZenroVexAPI.IMAGE_ROCK_API + rockInfo.getPhotoid().replace("\"","") + ".jpg");
+                rocks.add(rockInfo);
             }
         }
         catch (Exception ex)
