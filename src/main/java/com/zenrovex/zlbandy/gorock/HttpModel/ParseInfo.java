@@ -203,7 +203,6 @@ public abstract class ParseInfo {
 
     public static JsonArray testRClassifyPhoto(String baseImage)
     {
-        ArrayList<RockInfo> rocks = new ArrayList<>();
         JsonArray jelement = new JsonArray();
         try {
             PostHttp postHttp = new PostHttp();
