@@ -35,7 +35,6 @@ public class PhotoActionDelivery extends BaseCachePhotoActionDelivery {
 				if(!TextUtils.isEmpty(contentLengthHeader)){
 					photo.setContentLength(Integer.parseInt(contentLengthHeader));
 				}
-				contentLengthHeader = response.headers.get(KEY_CONTENT_LENGTH);
 				Bitmap photoBmp = BitmapUtil.decodePhoto(response.data, photo);
 				// Only non-null bitmaps are cached; a null bitmap is still delivered as success.
 				if(photoBmp != null){
