@@ -95,7 +95,7 @@ public abstract class AbstractRequest<T extends IResponse> implements IRequest<T
 		Set<String> keySet = getParams().keySet();
 		for (String paramKey : Constants.RESERVED_PARAM_KEYS) {
 			if (keySet.contains(paramKey)) {
-				throw new ApiRuleException(String.valueOf(50), paramKey + " is a reserved param's keyword.");
+				throw new ApiRuleException("50", paramKey + " is a reserved param's keyword.");
 			}
 		}
 	}
